@@ -141,18 +141,14 @@ class RequestBuilder(
         }
 
         fun dispatchForString(method: HttpMethod, request: RequestBuilder): TextResponse? {
-            // The field is read once into a local, so the null check and the call see the same
-            // instance even if setNetworkDepend runs concurrently.
-            val depend = networkDepend
-            return depend?.requestForString(method, request)
+            return networkDepend?.requestForString(method, request)
         }
 
         /**
          * Returns null when no INetworkDepend has been set.
          */
         fun dispatchForStream(method: HttpMethod, request: RequestBuilder): StreamResponse? {
-            val depend = networkDepend
-            return depend?.requestForStream(method, request)
+            return networkDepend?.requestForStream(method, request)
         }
     }
 
