@@ -20,7 +20,7 @@ class RequestBuilder(
     var params: Map<String, String>? = null
         private set
 
-    var headers: LinkedHashMap<String, String> ?= null
+    var headers: LinkedHashMap<String, String>? = null
         private set
 
     var contentEncoding: String? = null
